@@ -1,0 +1,74 @@
+package net.evnoria.pingpong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+	@Test
+	public void settingsShowTheFourSettingsWhoseChangesReachTheGameAndHold() throws Exception {
+		Host host = Host.launch();
+		host.click(R.id.id_button_settings);
+		Intent started = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(PreferencesFromXml.class.getName(), started.getComponent().getClassName());
+		PreferencesFromXml settingsScreen = Robolectric.buildActivity(PreferencesFromXml.class, started).setup().get();
+		assertEquals(4, settingsScreen.getPreferenceScreen().getPreferenceCount());
+		for (String key : new String[] {"gender_preference", "paddle_preference", "sound_preference", "vibration_preference"}) {
+			assertNotNull(key, settingsScreen.findPreference(key));
+		}
+
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(host.activity);
+		settings.edit().putString("paddle_preference", "pad_bunny").putString("gender_preference", "Female").commit();
+		assertEquals(R.drawable.pad_bunny, host.renderer.mPaddleImage);
+		assertTrue(ShadowLog.getLogsForTag("AdManager").stream()
+				.anyMatch(log -> log.msg.equals("ad targeting gender: FEMALE")));
+
+		host.controller.pause().stop().destroy();
+		assertEquals(R.drawable.pad_bunny, Host.launch().renderer.mPaddleImage);
+	}
+
+	@Test
+	public void aboutShowsTheAboutTexts() throws Exception {
+		Host host = Host.launch();
+		host.click(R.id.id_button_about);
+		Intent started = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(About.class.getName(), started.getComponent().getClassName());
+		About about = Robolectric.buildActivity(About.class, started).setup().get();
+		List<String> shown = new ArrayList<>();
+		collectTexts(about.findViewById(android.R.id.content), shown);
+		for (int text : new int[] {R.string.string_about_title1, R.string.string_about_body, R.string.string_about_title2,
+				R.string.string_about_body2, R.string.string_about_title3, R.string.string_about_body3}) {
+			assertTrue(shown.contains(about.getString(text)));
+		}
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (view instanceof TextView && view.isShown()) {
+			texts.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
