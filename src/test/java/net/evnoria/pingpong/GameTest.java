@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.util.Log;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

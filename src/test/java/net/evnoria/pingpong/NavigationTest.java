@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import java.util.List;
+
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
@@ -91,6 +91,6 @@ public class NavigationTest {
 		assertTrue(shadowOf(sensorManager).hasListener(host.renderer, magnetic));
 		host.controller.pause().stop();
 		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().map(log -> log.msg).toList()
-				.containsAll(java.util.List.of("session start: GameActivity", "session end: GameActivity")));
+				.containsAll(List.of("session start: GameActivity", "session end: GameActivity")));
 	}
 }
