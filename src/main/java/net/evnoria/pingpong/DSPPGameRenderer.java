@@ -71,6 +71,8 @@ class DSPPGameRenderer implements GLSurfaceView.Renderer, SensorEventListener {
 	private final Vibrator mVibrator;
 	private float[] mGravity;
 	private float[] mGeomagnetic;
+	private final float[] mRotation = new float[9];
+	private final float[] mOrientation = new float[3];
 	private long mLastFrameTime;
 	private final int[] mTexture = new int[1];
 	private final FloatBuffer mPadVertices = floatBuffer(
@@ -138,12 +140,10 @@ class DSPPGameRenderer implements GLSurfaceView.Renderer, SensorEventListener {
 		} else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
 			mGeomagnetic = event.values.clone();
 		}
-		float[] rotation = new float[9];
 		if (mGravity != null && mGeomagnetic != null
-				&& SensorManager.getRotationMatrix(rotation, null, mGravity, mGeomagnetic)) {
-			float[] orientation = new float[3];
-			SensorManager.getOrientation(rotation, orientation);
-			mPaddlePlane.setNormalf((float) Math.toDegrees(orientation[1]), (float) Math.toDegrees(orientation[2]));
+				&& SensorManager.getRotationMatrix(mRotation, null, mGravity, mGeomagnetic)) {
+			SensorManager.getOrientation(mRotation, mOrientation);
+			mPaddlePlane.setNormalf((float) Math.toDegrees(mOrientation[1]), (float) Math.toDegrees(mOrientation[2]));
 		}
 	}
 
