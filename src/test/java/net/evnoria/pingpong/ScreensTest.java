@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -24,13 +25,18 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
+	/** Clicks a title button, checks that it starts the screen and opens that screen. */
+	private static <T extends Activity> T open(Host host, int button, Class<T> screen) {
+		host.click(button);
+		Intent started = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
+	}
+
 	@Test
 	public void settingsShowTheFourSettingsWhoseChangesReachTheGameAndHold() throws Exception {
 		Host host = Host.launch();
-		host.click(R.id.id_button_settings);
-		Intent started = shadowOf(host.activity).getNextStartedActivity();
-		assertEquals(PreferencesFromXml.class.getName(), started.getComponent().getClassName());
-		PreferencesFromXml settingsScreen = Robolectric.buildActivity(PreferencesFromXml.class, started).setup().get();
+		PreferencesFromXml settingsScreen = open(host, R.id.id_button_settings, PreferencesFromXml.class);
 		assertEquals(4, settingsScreen.getPreferenceScreen().getPreferenceCount());
 		for (String key : new String[] {"gender_preference", "paddle_preference", "sound_preference", "vibration_preference"}) {
 			assertNotNull(key, settingsScreen.findPreference(key));
@@ -48,11 +54,7 @@ public class ScreensTest {
 
 	@Test
 	public void aboutShowsTheAboutTexts() throws Exception {
-		Host host = Host.launch();
-		host.click(R.id.id_button_about);
-		Intent started = shadowOf(host.activity).getNextStartedActivity();
-		assertEquals(About.class.getName(), started.getComponent().getClassName());
-		About about = Robolectric.buildActivity(About.class, started).setup().get();
+		About about = open(Host.launch(), R.id.id_button_about, About.class);
 		List<String> shown = new ArrayList<>();
 		collectTexts(about.findViewById(android.R.id.content), shown);
 		for (int text : new int[] {R.string.string_about_title1, R.string.string_about_body, R.string.string_about_title2,
