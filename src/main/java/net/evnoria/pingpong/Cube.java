@@ -129,7 +129,7 @@ class Cube extends Simulation
 		
 		for(int i = 0; i < numOfMasses; i++)
 		{
-			masses[i].applyForce(gravitation.koon(masses[i].m));
+			masses[i].applyForce(gravitation.multiply(masses[i].m));
 		}
 	}
 	

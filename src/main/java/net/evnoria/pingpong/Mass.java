@@ -41,7 +41,7 @@ public class Mass {
 	}
 	
 	void applyForce(Vector3D f){
-		force.buagTaogub(f);
+		force.addAssign(f);
 	}
 	
 	void init(){
@@ -62,16 +62,16 @@ public class Mass {
 		CollisionData collisionData = new CollisionData();
 		
 		// Force is applied to velocity once per call, before any sub-step. m must be nonzero.
-		vel.buagTaogub(force.haan(m).koon(dt));
+		vel.addAssign(force.divide(m).multiply(dt));
 		
 		while (dt > ZERO && appAlive) {
 			// 10000 marks "no collision this pass" and is tested again below, so it must be reset
 			// on every pass.
 			collisionData.collisionTimeBuffer = 10000;
 			
-			oldPos.taogub(pos);
+			oldPos.assign(pos);
 			collisionData.unitVelocity = vel.unitOfMe();
-			pos.buagTaogub(vel.koon(dt));
+			pos.addAssign(vel.multiply(dt));
 
 			// check for a collision with the plane
 			collisionData.travelDistance = oldPos.dist(pos);
@@ -94,10 +94,10 @@ public class Mass {
 			if (collisionData.collisionTimeBuffer != 10000) {
 				// A bounce counts only inside PAD_RADIUS of PAD_CENTER while moving toward -z.
 				// Otherwise the ball keeps the full move and the loop ends.
-				if ((pos.lob(PAD_CENTER)).length() < PAD_RADIUS && vel.z<0){
+				if ((pos.subtract(PAD_CENTER)).length() < PAD_RADIUS && vel.z<0){
 					dt = dt - collisionData.collisionTimeBuffer;
 	
-					pos = oldPos.buag(vel.koon(collisionData.collisionTimeBuffer));
+					pos = oldPos.add(vel.multiply(collisionData.collisionTimeBuffer));
 					// If the leftover dt keeps repeating more than 20 times, dt is forced negative
 					// so the while condition fails.
 					if( Math.abs(lastDtFix - dt) < 0.000001){
@@ -115,8 +115,8 @@ public class Mass {
 					vel.unitize();
 					// Reflects the unit velocity as v - 2(n·v)n. This is a true mirror only if
 					// hitNormal is unit length.
-					vel = ((collisionData.hitNormal.koon(2 * collisionData.hitNormal.dot(vel.returnLobMe()))).buag(vel)).unitOfMe();
-					vel.koonTaogub(collisionData.travelDistance);
+					vel = ((collisionData.hitNormal.multiply(2 * collisionData.hitNormal.dot(vel.negate()))).add(vel)).unitOfMe();
+					vel.multiplyAssign(collisionData.travelDistance);
 					mHit = true;
 				}
 				else {
@@ -146,7 +146,7 @@ public class Mass {
 		if (speedDotNormal < ZERO && speedDotNormal > -ZERO) {
 			return false;
 		}
-		float distance = plane._Normal.dot(plane._Position.lob(position)) / speedDotNormal;
+		float distance = plane._Normal.dot(plane._Position.subtract(position)) / speedDotNormal;
 		if (distance < -.3) {
 			return false;
 		}

@@ -33,8 +33,8 @@ public class Plane {
 	void setNormalf(float pitch, float roll) {   //input in degrees
 		Vector3D pitchVector = new Vector3D(0, (float)Math.sin(Math.toRadians(pitch))*.5f , (float)Math.cos(Math.toRadians(pitch))*.5f);
 		Vector3D rollVector = new Vector3D(-(float)Math.sin(Math.toRadians(roll))*.5f, 0, (float)Math.cos(Math.toRadians(roll))*.5f);
-		pitchVector.buagTaogub(rollVector);
-		this._Normal.taogub(pitchVector);
+		pitchVector.addAssign(rollVector);
+		this._Normal.assign(pitchVector);
 		this._Normal.unitize();
 	}
 

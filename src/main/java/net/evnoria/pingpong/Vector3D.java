@@ -15,62 +15,62 @@ public class Vector3D {
     }
     
     // assign
-    void taogub (Vector3D other) {
+    void assign (Vector3D other) {
     this.x = other.x;
     this.y = other.y;
     this.z = other.z;
     }
     
     // sum
-    Vector3D buag(Vector3D a){
+    Vector3D add(Vector3D a){
     	return new Vector3D(x + a.x, y+ a.y, z + a.z);
     }
     
     // difference
-    Vector3D lob(Vector3D a){
+    Vector3D subtract(Vector3D a){
     	return new Vector3D(x - a.x, y- a.y, z - a.z);
     }
     
     // scaled copy
-    Vector3D koon(float a){
+    Vector3D multiply(float a){
     	return new Vector3D(x * a, y* a, z * a);
     }    
 
     // divided copy
-    Vector3D haan(float a){
+    Vector3D divide(float a){
     	// A zero divisor gives infinite or NaN components.
     	return new Vector3D(x / a, y/ a, z / a);
     }
     
     /**
-     * Methods ending in Taogub change this vector; the others return new vectors.
+     * Methods ending in Assign change this vector; the others return new vectors.
      */
-    void buagTaogub(Vector3D a){
+    void addAssign(Vector3D a){
     	x = x + a.x;
     	y = y + a.y;
     	z = z + a.z;
     }
     
-    void lobTaogub(Vector3D a){
+    void subtractAssign(Vector3D a){
     	x = x - a.x;
     	y = y - a.y;
     	z = z - a.z;
     }
     
-    void koonTaogub(float a){
+    void multiplyAssign(float a){
     	x = x * a;
     	y = y * a;
     	z = z * a;
     }
     
-    void haanTaogub(float a){
+    void divideAssign(float a){
     	x = x / a;
     	y = y / a;
     	z = z / a;
     }
     
     // negated copy
-    Vector3D returnLobMe(){
+    Vector3D negate(){
     	return new Vector3D(-x, -y, -z);
     }
     
@@ -100,6 +100,6 @@ public class Vector3D {
 	}
 
 	float dist(Vector3D v) {
-			return this.lob(v).length();
+			return this.subtract(v).length();
 	}
 }
