@@ -191,7 +191,7 @@ public class GameActivity extends Activity{
 			mTitleButtonsContainer.setVisibility(View.GONE);
 			mGameOverButtonsContainer.setVisibility(View.GONE);
 			mAd.setVisibility(View.VISIBLE);
-			mGameGLSurfaceView.setRendererState(1);
+			mGameGLSurfaceView.setRendererState(DSPPGameRenderer.STATE_DIFFICULTY);
 		}
 	};
 	
@@ -200,9 +200,9 @@ public class GameActivity extends Activity{
 		public void onClick(View v)
 		{
 			// Difficulty 0, 1 and 2 are easy, normal and hard; each then moves the renderer to
-			// state 2, as retry does.
+			// STATE_NEW_GAME, as retry does.
 			mGameGLSurfaceView.setDifficulty(0);
-			mGameGLSurfaceView.setRendererState(2);
+			mGameGLSurfaceView.setRendererState(DSPPGameRenderer.STATE_NEW_GAME);
 		}
 	};
 	
@@ -211,7 +211,7 @@ public class GameActivity extends Activity{
 		public void onClick(View v)
 		{
 			mGameGLSurfaceView.setDifficulty(1);
-			mGameGLSurfaceView.setRendererState(2);
+			mGameGLSurfaceView.setRendererState(DSPPGameRenderer.STATE_NEW_GAME);
 		}
 	};
 	
@@ -220,7 +220,7 @@ public class GameActivity extends Activity{
 		public void onClick(View v)
 		{
 			mGameGLSurfaceView.setDifficulty(2);
-			mGameGLSurfaceView.setRendererState(2);
+			mGameGLSurfaceView.setRendererState(DSPPGameRenderer.STATE_NEW_GAME);
 		}
 	};
 
@@ -228,7 +228,7 @@ public class GameActivity extends Activity{
 	{
 		public void onClick(View v)
 		{
-			mGameGLSurfaceView.setRendererState(2);
+			mGameGLSurfaceView.setRendererState(DSPPGameRenderer.STATE_NEW_GAME);
 		}
 	};
 	
@@ -236,7 +236,7 @@ public class GameActivity extends Activity{
 	{
 		public void onClick(View v)
 		{
-			mGameGLSurfaceView.setRendererState(0);
+			mGameGLSurfaceView.setRendererState(DSPPGameRenderer.STATE_TITLE);
 		}
 	};
 	
@@ -325,7 +325,7 @@ public class GameActivity extends Activity{
 	      // state as it was.
 	      if (resultCode == RESULT_CODE_TO_MAIN_MENU)
 	      {
-	    	  mGameGLSurfaceView.setRendererState(0);
+	    	  mGameGLSurfaceView.setRendererState(DSPPGameRenderer.STATE_TITLE);
 	      }
 	  }
 	}
@@ -343,17 +343,17 @@ public class GameActivity extends Activity{
 		
 		case KeyEvent.KEYCODE_BACK:
 		{
-			// Back in state 0 closes the activity; from any other state it returns to state 0.
+			// Back on the title closes the activity; from any other state it returns to the title.
 			int state = mGameGLSurfaceView.getRendererState();
 			
-			if (state == 0)
+			if (state == DSPPGameRenderer.STATE_TITLE)
 			{
 				finish();
 				break;
 			}
 			else
 			{
-				mGameGLSurfaceView.setRendererState(0);
+				mGameGLSurfaceView.setRendererState(DSPPGameRenderer.STATE_TITLE);
 				break;
 			}
 			
@@ -485,7 +485,7 @@ public class GameActivity extends Activity{
     	           }
     	       });
       		
-    	    mGameGLSurfaceView.setRendererState(0);  
+    	    mGameGLSurfaceView.setRendererState(DSPPGameRenderer.STATE_TITLE);  
     		assignViewHandles();
     		
     		

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 
 /**
- * Pause screen. Resume finishes with the default result, while Main menu finishes with result 52
- * so the caller can tell them apart.
+ * Pause screen. Resume finishes with the default result, while Main menu finishes with
+ * RESULT_CODE_TO_MAIN_MENU so the caller can tell them apart.
  */
 public class PausedActivity extends Activity {
 
@@ -65,7 +65,7 @@ public class PausedActivity extends Activity {
     OnClickListener mMainMenu2Listener = new OnClickListener(){
 
     	public void onClick(View v) {
-    		PausedActivity.this.setResult(52);
+    		PausedActivity.this.setResult(GameActivity.RESULT_CODE_TO_MAIN_MENU);
     		PausedActivity.this.finish();
     	}
     };
