@@ -126,49 +126,49 @@ public class GameActivity extends Activity{
 		// One font instance is shared by all overlay texts and buttons.
 		mFace = Typeface.createFromAsset(this.getAssets(),"tribal.ttf");
 		
-		mReadyContainer = (LinearLayout)findViewById(R.id.ready_container);
-		mReady = (TextView)findViewById(R.id.textview_ready);
+		mReadyContainer = findViewById(R.id.ready_container);
+		mReady = findViewById(R.id.textview_ready);
 		mReady.setTypeface(mFace);
-		mHint = (TextView)findViewById(R.id.textview_hint);
+		mHint = findViewById(R.id.textview_hint);
 		mHint.setTypeface(mFace);
-		mGameOverContainer = (LinearLayout)findViewById(R.id.game_over_container);
-		mGameOver = (TextView)findViewById(R.id.textview_game_over);
+		mGameOverContainer = findViewById(R.id.game_over_container);
+		mGameOver = findViewById(R.id.textview_game_over);
 		mGameOver.setTypeface(mFace);
-		mGameOverScore = (TextView)findViewById(R.id.textview_game_over_score);
+		mGameOverScore = findViewById(R.id.textview_game_over_score);
 		mGameOverScore.setTypeface(mFace);
-		mTitleMenuContainer = (LinearLayout)findViewById(R.id.title_menu_container);
-		mTitleButtonsContainer = (LinearLayout)findViewById(R.id.title_button_container);
-		mDifficultyContainer = (LinearLayout)findViewById(R.id.difficulty_button_container);
-		mGameOverButtonsContainer = (LinearLayout)findViewById(R.id.gameover_button_container);
-		buttonStartGame = (Button)findViewById(R.id.id_button_startgame);
+		mTitleMenuContainer = findViewById(R.id.title_menu_container);
+		mTitleButtonsContainer = findViewById(R.id.title_button_container);
+		mDifficultyContainer = findViewById(R.id.difficulty_button_container);
+		mGameOverButtonsContainer = findViewById(R.id.gameover_button_container);
+		buttonStartGame = findViewById(R.id.id_button_startgame);
 		buttonStartGame.setTypeface(mFace);
 		buttonStartGame.setOnClickListener(mStartGameListener);
-		buttonEasy = (Button)findViewById(R.id.button_easy);
+		buttonEasy = findViewById(R.id.button_easy);
 		buttonEasy.setTypeface(mFace);
 		buttonEasy.setOnClickListener(mEasyListener);
-		buttonNormal = (Button)findViewById(R.id.button_normal);
+		buttonNormal = findViewById(R.id.button_normal);
 		buttonNormal.setTypeface(mFace);
 		buttonNormal.setOnClickListener(mNormalListener);
-		buttonHard = (Button)findViewById(R.id.button_hard);
+		buttonHard = findViewById(R.id.button_hard);
 		buttonHard.setTypeface(mFace);
 		buttonHard.setOnClickListener(mHardListener);
-		buttonRetry = (Button)findViewById(R.id.button_retry);
+		buttonRetry = findViewById(R.id.button_retry);
 		buttonRetry.setTypeface(mFace);
 		buttonRetry.setOnClickListener(mRetryListener);
-		buttonMainMenu = (Button)findViewById(R.id.button_main_menu);
+		buttonMainMenu = findViewById(R.id.button_main_menu);
 		buttonMainMenu.setTypeface(mFace);
 		buttonMainMenu.setOnClickListener(mMainMenuListener);
-		buttonSettings = (Button)findViewById(R.id.id_button_settings);
+		buttonSettings = findViewById(R.id.id_button_settings);
 		buttonSettings.setTypeface(mFace);
 		buttonSettings.setOnClickListener(mSettingsListener);
-		buttonAbout = (Button)findViewById(R.id.id_button_about);
+		buttonAbout = findViewById(R.id.id_button_about);
 		buttonAbout.setTypeface(mFace);
 		buttonAbout.setOnClickListener(mAboutListener);
-		buttonGlobalScore = (Button)findViewById(R.id.button_global_score);
+		buttonGlobalScore = findViewById(R.id.button_global_score);
 		buttonGlobalScore.setTypeface(mFace);
 		buttonGlobalScore.setOnClickListener(mGlobalScoreListener);
 		
-		mAd = (AdView)findViewById(R.id.ad_title);
+		mAd = findViewById(R.id.ad_title);
 		
 	}
 	
@@ -477,7 +477,7 @@ public class GameActivity extends Activity{
         {
             mState = STATE_RUNNING;
             total = 0;
-            mGameGLSurfaceView = (GameGLSurfaceView)findViewById(R.id.gameglsurfaceview);
+            mGameGLSurfaceView = findViewById(R.id.gameglsurfaceview);
     		// Every GL handed to the renderer is wrapped in MatrixTrackingGL.
     		mGameGLSurfaceView.setGLWrapper(new GLSurfaceView.GLWrapper() {
     	           public GL wrap(GL gl) {

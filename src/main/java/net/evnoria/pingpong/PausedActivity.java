@@ -34,12 +34,12 @@ public class PausedActivity extends Activity {
         
         // One typeface is loaded from assets and shared by the title and all three buttons.
         mFace = Typeface.createFromAsset(getAssets(), "tribal.ttf");
-        gameOverText00 = (TextView)findViewById(R.id.textview_game_paused_title);
+        gameOverText00 = findViewById(R.id.textview_game_paused_title);
         gameOverText00.setTypeface(mFace);
-        Button mainMenu2Button = (Button)findViewById(R.id.button_main_menu2);
+        Button mainMenu2Button = findViewById(R.id.button_main_menu2);
         mainMenu2Button.setTypeface(mFace);
         mainMenu2Button.setOnClickListener(mMainMenu2Listener);
-        Button resumeButton = (Button)findViewById(R.id.button_resume_game);
+        Button resumeButton = findViewById(R.id.button_resume_game);
         resumeButton.setTypeface(mFace);
         resumeButton.setOnClickListener(new OnClickListener() {
 			
@@ -48,7 +48,7 @@ public class PausedActivity extends Activity {
 				PausedActivity.this.finish();
 			}
 		});
-        Button settingsButton2 = (Button)findViewById(R.id.button_settings2);
+        Button settingsButton2 = findViewById(R.id.button_settings2);
         settingsButton2.setTypeface(mFace);
         settingsButton2.setOnClickListener(new OnClickListener() {
 			
