@@ -253,8 +253,8 @@ public class GameActivity extends Activity{
 	{
 		public void onClick(View v)
 		{
-			Intent launchPreferencesIntent = new Intent().setClass(mContext, About.class);
-	        startActivity(launchPreferencesIntent);
+			Intent launchAboutIntent = new Intent().setClass(mContext, About.class);
+	        startActivity(launchAboutIntent);
 		}
 	};
 	

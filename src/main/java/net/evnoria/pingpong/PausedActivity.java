@@ -30,12 +30,12 @@ public class PausedActivity extends Activity {
         mContext = this;
         
         setContentView(R.layout.game_paused);
-        TextView gameOverText00;
+        TextView titleText;
         
         // One typeface is loaded from assets and shared by the title and all three buttons.
         mFace = Typeface.createFromAsset(getAssets(), "tribal.ttf");
-        gameOverText00 = findViewById(R.id.textview_game_paused_title);
-        gameOverText00.setTypeface(mFace);
+        titleText = findViewById(R.id.textview_game_paused_title);
+        titleText.setTypeface(mFace);
         Button mainMenu2Button = findViewById(R.id.button_main_menu2);
         mainMenu2Button.setTypeface(mFace);
         mainMenu2Button.setOnClickListener(mMainMenu2Listener);
